@@ -1,0 +1,4 @@
+package com.quavorio.yueyubar.event;
+
+public class RefImg {
+}

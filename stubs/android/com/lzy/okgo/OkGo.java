@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the OkGo 2.x HTTP client (not served by any registry): the members this app calls,
+ * built on the served okhttp3. Callbacks run on the main thread, as OkGo's do.
+ */
+package com.lzy.okgo;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+    private static final OkGo INSTANCE = new OkGo();
+
+    private final OkHttpClient client = new OkHttpClient();
+    private final Handler delivery = new Handler(Looper.getMainLooper());
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public Handler getDelivery() {
+        return delivery;
+    }
+
+    /** Cancels every queued or running request that was tagged with this object. */
+    public void cancelTag(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+}

@@ -28,6 +28,7 @@ import com.quavorio.yueyubar.fragment.EnCharFragment;
 import com.quavorio.yueyubar.fragment.MyFragment;
 import com.quavorio.yueyubar.fragment.RecoveyFragment;
 import com.quavorio.yueyubar.fragment.WebFragment;
+import com.quavorio.yueyubar.http.UrlContent;
 import com.quavorio.yueyubar.http.callback.Convert;
 import com.quavorio.yueyubar.http.callback.StringDialogCallback;
 import com.quavorio.yueyubar.receiver.BatteryLevelReceiver;
@@ -265,7 +266,7 @@ public class MainActivity extends BaseNewActivity implements EasyPermissions.Per
         params.put("title", "");
         params.put("advertType", "2");
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post("http://service.example/amWeb/adlist/grid.action").tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
+        OkGo.<String>post(UrlContent.URL_GETAD).tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -417,7 +418,7 @@ public class MainActivity extends BaseNewActivity implements EasyPermissions.Per
         params.put("wxOpenid", wx);
         params.put("wxName", wxName);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post("http://service.example/amWeb/sysuser/insert.action").tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
+        OkGo.<String>post(UrlContent.URL_LOGIN).tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 SPUtil.put(getApplicationContext(), "name", data.get("name"));
@@ -426,7 +427,9 @@ public class MainActivity extends BaseNewActivity implements EasyPermissions.Per
                 SPUtil.put(getApplicationContext(), "profile_image_url", data.get("profile_image_url"));
 
                 showToast("登录成功");
-                myFragment.getUser();
+                if (myFragment != null) {
+                    myFragment.getUser();
+                }
             }
 
             @Override
@@ -445,7 +448,7 @@ public class MainActivity extends BaseNewActivity implements EasyPermissions.Per
         params.put("wxName", nickname);
         params.put("portrait", URLEncoder.encode(img));
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post("http://service.example/amWeb/sysuser/update.action").tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
+        OkGo.<String>post(UrlContent.URL_UPDATE).tag(this).upJson(object.toString()).execute(new StringDialogCallback(this) {
 
 
         });

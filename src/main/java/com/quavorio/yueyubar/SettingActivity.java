@@ -26,6 +26,7 @@ import com.quavorio.yueyubar.dialog.ListDialogOfMessageMenuInfo;
 import com.quavorio.yueyubar.dialog.OnListDialogItemClickListener;
 import com.quavorio.yueyubar.dialog.SetDateDialog_NumberPicker;
 import com.quavorio.yueyubar.dialog.SetSexDialog_NumberPicker;
+import com.quavorio.yueyubar.http.UrlContent;
 import com.quavorio.yueyubar.http.callback.Convert;
 import com.quavorio.yueyubar.http.callback.StringDialogCallback;
 import com.quavorio.yueyubar.utils.GlideNewImageLoader;
@@ -132,6 +133,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
     public void onClick(View view){
         switch (view.getId()){
             case R.id.headlayout:
+                selectHeadIcoDilog();
                 break;
             case R.id.person_nicheng:
                 break;
@@ -299,7 +301,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
         HashMap<String, Object> params = new HashMap<>();
         params.put("wxOpenid", SPUtil.get(this.getApplicationContext(), "uid", "").toString());
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest request = OkGo.post("http://ad.api.example/amWeb/sysuser/list.action")
+        PostRequest request = OkGo.post(UrlContent.URL_USER_LIST)
                 .tag(this)
                 .upJson(jsonObject.toString());
         request.execute(new StringDialogCallback(SettingActivity.this) {
@@ -354,7 +356,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
 
         JSONObject jsonObject = new JSONObject(params);
 
-        PostRequest request = OkGo.post("http://ad.api.example/amWeb/sysuser/update.action")
+        PostRequest request = OkGo.post(UrlContent.URL_UPDATE)
                 .tag(this)
                 .upJson(jsonObject.toString());
 

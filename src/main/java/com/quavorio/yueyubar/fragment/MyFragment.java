@@ -20,6 +20,7 @@ import com.quavorio.yueyubar.bean.AdPageBean;
 import com.quavorio.yueyubar.bean.MenuRespBean;
 import com.quavorio.yueyubar.bean.UserBean;
 import com.quavorio.yueyubar.bean.UserListRespBean;
+import com.quavorio.yueyubar.http.UrlContent;
 import com.quavorio.yueyubar.http.callback.Convert;
 import com.quavorio.yueyubar.http.callback.StringDialogCallback;
 import com.quavorio.yueyubar.utils.GlideNewImageLoader;
@@ -144,7 +145,7 @@ public class MyFragment extends BaseNewFragment {
       params2.put("wxOpenid", SPUtil.get(getContext(), "uid", "").toString());
 
       final JSONObject jsonObject = new JSONObject(params2);
-      OkGo.post("http://ad.service.example/amWeb/sysuser/list.action").tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
+      OkGo.post(UrlContent.URL_USER_LIST).tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
         @SuppressLint({ "WrongConstant", "ShowToast" }) @Override
         public void onSuccess(String s, Call call, Response response) {
           UserListRespBean userRespBean = Convert.fromJson(s, UserListRespBean.class);
@@ -173,7 +174,7 @@ public class MyFragment extends BaseNewFragment {
     Map<String, Object> params2 = new HashMap<>();
     params2.put("pages", new AdPageBean(1, 10));
     final JSONObject jsonObject = new JSONObject(params2);
-    OkGo.post("http://ad.service.example/amWeb/sysmodel/grid.action").tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
+    OkGo.post(UrlContent.URL_MENU).tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
       @SuppressLint({ "WrongConstant", "ShowToast" }) @Override
       public void onSuccess(String s, Call call, Response response) {
         System.out.println("dddddddddddddddddddd " + s);

@@ -6,7 +6,8 @@ public class UrlContent {
 	public static final String NETWORK_EXCEPTION_STR = "网络异常";
 	public static final String GETDATA_FAILED_STR = "有异常,请稍后再试!";
 
-	public static final String baseUrl = "http://ad.backend.example/amWeb";
+	// 系统属性amweb.baseUrl可以把请求指向别的服务器
+	public static final String baseUrl = System.getProperty("amweb.baseUrl", "http://ad.backend.example/amWeb");
 	//获取菜单
 	public static final String URL_MENU = baseUrl + "/sysmodel/grid.action";
 	//get广告

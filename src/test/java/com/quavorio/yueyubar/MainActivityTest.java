@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import amweb.AmWebServer;
 
@@ -14,21 +20,43 @@ import com.quavorio.yueyubar.fragment.EnCharFragment;
 import com.quavorio.yueyubar.fragment.MyFragment;
 import com.quavorio.yueyubar.fragment.RecoveyFragment;
 import com.quavorio.yueyubar.fragment.WebFragment;
+import com.quavorio.yueyubar.http.UrlContent;
+import com.quavorio.yueyubar.utils.SPUtil;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         AmWebServer.shared();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // UrlContent keeps the external storage folder of the first test; FileProvider reads it now.
+        ShadowEnvironment.setExternalStorageDirectory(new File(UrlContent.CACHE_DIR).getParentFile().getParentFile().toPath());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // Stops the banner's timer, which would otherwise turn the banner of later tests too.
+        controller.pause().stop().destroy();
     }
 
     private Fragment shown() {
@@ -63,5 +91,70 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void signInFromTheChargeTabThenTheMyTabShowsTheUser() {
+        activity.findViewById(R.id.tv_edit).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.iv_qq).performClick();
+        Wait.until("登录成功", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup.isShowing());
+        assertEquals("QQ用户", SPUtil.get(activity, "name", ""));
+
+        activity.findViewById(R.id.tb_my).performClick();
+        Wait.until("the user's name", () -> activity.findViewById(R.id.my_username) != null
+                && "QQ用户".contentEquals(((TextView) activity.findViewById(R.id.my_username)).getText()));
+    }
+
+    @Test
+    public void theBannerTurnsEvery3SecondsAndOpensItsLinks() {
+        Wait.until("the first ad", () -> activity.imageIndex == 0);
+        assertEquals(2, activity.bean.getResult().size());
+        activity.findViewById(R.id.iv_ad).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("电池保养小知识", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/files/tips.html"));
+
+        Wait.until("the second ad", () -> activity.imageIndex == 1);
+        activity.findViewById(R.id.iv_ad).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否下载该apk", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
+        ask.findViewById(R.id.btn_complete).performClick();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        Wait.until("the installer", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(UrlContent.CACHE_FILE, "helper.apk").length() > 0);
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getNotificationChannels().size() == 1 && nm.getActiveNotifications().length == 0);
+        Wait.until("the banner to turn again", () -> activity.imageIndex == 0);
+    }
+
+    @Test
+    public void theStoragePermissionIsAskedFor() {
+        String[] perms = LaunchActivity.PERMS_WRITE;
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+
+        activity.onRequestPermissionsResult(10001, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("用户授权成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(perms[1], true);
+        activity.onRequestPermissionsResult(10001, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("用户授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(perms[1], false);
+        activity.onRequestPermissionsResult(10001, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.quavorio.yueyubar", settings.getDataString());
     }
 }

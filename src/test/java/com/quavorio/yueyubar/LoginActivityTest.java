@@ -23,7 +23,7 @@ public class LoginActivityTest {
     public void weChatSignInStoresTheUserAndOpensMain() throws Exception {
         AmWebServer server = AmWebServer.shared();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.login_way_weixin).performClick();
+        Wait.click(activity.findViewById(R.id.login_way_weixin));
         Wait.until("sign-in", activity::isFinishing);
 
         Intent main = shadowOf(activity).getNextStartedActivity();

@@ -14,8 +14,6 @@ import android.support.v4.app.Fragment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import amweb.AmWebServer;
-
 import com.quavorio.yueyubar.fragment.EnCharFragment;
 import com.quavorio.yueyubar.fragment.MyFragment;
 import com.quavorio.yueyubar.fragment.RecoveyFragment;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +43,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AmWebServer.shared();
-        // UrlContent keeps the external storage folder of the first test; FileProvider reads it now.
-        ShadowEnvironment.setExternalStorageDirectory(new File(UrlContent.CACHE_DIR).getParentFile().getParentFile().toPath());
+        Backend.server();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -95,7 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void signInFromTheChargeTabThenTheMyTabShowsTheUser() {
-        activity.findViewById(R.id.tv_edit).performClick();
+        Wait.click(activity.findViewById(R.id.tv_edit));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.iv_qq).performClick();
@@ -112,14 +107,14 @@ public class MainActivityTest {
     public void theBannerTurnsEvery3SecondsAndOpensItsLinks() {
         Wait.until("the first ad", () -> activity.imageIndex == 0);
         assertEquals(2, activity.bean.getResult().size());
-        activity.findViewById(R.id.iv_ad).performClick();
+        Wait.click(activity.findViewById(R.id.iv_ad));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("电池保养小知识", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("/files/tips.html"));
 
         Wait.until("the second ad", () -> activity.imageIndex == 1);
-        activity.findViewById(R.id.iv_ad).performClick();
+        Wait.click(activity.findViewById(R.id.iv_ad));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否下载该apk", ((TextView) ask.findViewById(R.id.tv_text)).getText().toString());
         ask.findViewById(R.id.btn_complete).performClick();

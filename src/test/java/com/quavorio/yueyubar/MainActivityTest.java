@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -89,6 +90,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theNewsTabLoadsItsPageAndBackWalksItsHistoryFirst() {
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.tb_toutiao).performClick();
+        Wait.until("the news page", () -> activity.findViewById(R.id.wv_view) != null
+                && shadowOf((WebView) activity.findViewById(R.id.wv_view)).getLastLoadedUrl() != null);
+        WebView web = activity.findViewById(R.id.wv_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://www.content-host.example/cdds/toutiao.html", url);
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(url + "#2");
+        activity.onBackPressed();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.onBackPressed();
+        assertEquals(Intent.ACTION_MAIN, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void signInFromTheChargeTabThenTheMyTabShowsTheUser() {
         Wait.click(activity.findViewById(R.id.tv_edit));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -105,6 +123,7 @@ public class MainActivityTest {
 
     @Test
     public void theBannerTurnsEvery3SecondsAndOpensItsLinks() {
+        shadowOf(activity).clearNextStartedActivities();
         Wait.until("the first ad", () -> activity.imageIndex == 0);
         assertEquals(2, activity.bean.getResult().size());
         Wait.click(activity.findViewById(R.id.iv_ad));

@@ -52,10 +52,6 @@ public class WaveProgressRoundView extends View {
         invalidate();
     }
 
-    public int getCurrent() {
-        return current;
-    }
-
     public String getText() {
         return text;
     }

@@ -127,6 +127,11 @@ public class BatteryTest {
         assertEquals("40", text(R.id.tv_dianliang));
         assertEquals("4.1V", text(R.id.tv_voltage));
         assertTrue(activity.findViewById(R.id.img_circle_temp).getAnimation().hasStarted());
+        // A power broadcast carries no battery extras: the receiver reads the last sticky one.
+        activity.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertEquals("40", text(R.id.tv_dianliang));
+        assertEquals("31℃", text(R.id.tv_temp));
 
         repair.performClick();
         assertEquals("修复中...", text(R.id.tv_recover));

@@ -1,11 +1,11 @@
 /*
  * Stand-in for ImmersionBar (com.gyf.barlibrary, not served by any registry): the members this app
- * calls. It colours the status bar, picks dark or light status bar icons, and keeps a title bar
- * clear of the status bar.
+ * calls. It gives the status bar the title bar's colour and picks dark or light status bar icons.
  */
 package com.gyf.barlibrary;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
@@ -29,9 +29,8 @@ public class ImmersionBar {
 
     /** The title bar keeps its own background colour, and the status bar takes it. */
     public ImmersionBar titleBar(View view, boolean statusBarFlag) {
-        if (view.getBackground() instanceof android.graphics.drawable.ColorDrawable) {
-            activity.getWindow().setStatusBarColor(
-                    ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor());
+        if (view.getBackground() instanceof ColorDrawable) {
+            activity.getWindow().setStatusBarColor(((ColorDrawable) view.getBackground()).getColor());
         }
         return this;
     }

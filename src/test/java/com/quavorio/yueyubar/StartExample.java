@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start example (README): does the host's part and no more. It starts the amWeb stand-in,
  * launches the manifest's launcher activity, follows every activity the app starts, sends each the
  * battery broadcast a phone sends, prints the texts on each screen and writes a screenshot of each
- * under target/screens. -Dclick=id1,id2 taps those views, in turn, where a screen has them.
+ * under target/screens. -Dclick=id1,id2 taps those views, in turn, where a screen has them, and
+ * shows the screen again after a tap that opens no other.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +63,7 @@ public class StartExample {
             context.sendStickyBroadcast(battery);
             waitFor(activity);
             show(activity, screen);
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = next(activity);
             while (intent == null && !clicks.isEmpty()) {
                 View target = find(activity, clicks.remove(0));
                 if (target == null) {
@@ -71,13 +72,24 @@ public class StartExample {
                 System.out.println("-- click " + activity.getResources().getResourceEntryName(target.getId()));
                 target.performClick();
                 waitFor(activity);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("-- the app hands " + intent + " to the system");
-                intent = null;
+                intent = next(activity);
+                if (intent == null) {
+                    show(activity, ++screen);
+                }
             }
         }
+    }
+
+    /** The next screen of the app that the activity started; what it hands the system is only told. */
+    private static Intent next(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+                return intent;
+            }
+            System.out.println("-- the app hands " + intent + " to the system");
+        }
+        return null;
     }
 
     /** Lets the app run for a few seconds: network answers, timers, the splash delay. */

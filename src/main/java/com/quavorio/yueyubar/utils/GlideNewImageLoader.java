@@ -15,14 +15,14 @@ import java.io.File;
 public class GlideNewImageLoader {
 
     /**
-     * 头像等：没有图片时显示默认图
+     * 头像等：没有图片时显示默认图；圆形头像不能淡入，所以不用动画
      */
     public static void displayImage(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).placeholder(R.mipmap.ic_logo).error(R.mipmap.ic_logo).into(imageView);
+        Glide.with(context).load(url).dontAnimate().placeholder(R.mipmap.ic_logo).error(R.mipmap.ic_logo).into(imageView);
     }
 
     public static void displayImage(Context context, ImageView imageView, File file) {
-        Glide.with(context).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+        Glide.with(context).load(file).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .error(R.mipmap.ic_logo).into(imageView);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -67,6 +68,23 @@ public class WheelSurfView extends FrameLayout {
                 startRotate(random.nextInt(prizes.length));
             }
         });
+    }
+
+    /**
+     * 正上方的指针
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        float half = getWidth() / 20f;
+        Path pointer = new Path();
+        pointer.moveTo(getWidth() / 2f - half, 0);
+        pointer.lineTo(getWidth() / 2f + half, 0);
+        pointer.lineTo(getWidth() / 2f, 2 * half);
+        pointer.close();
+        canvas.drawPath(pointer, paint);
     }
 
     public void setRotateListener(RotateListener rotateListener) {

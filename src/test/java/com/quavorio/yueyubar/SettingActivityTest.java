@@ -151,6 +151,13 @@ public class SettingActivityTest {
         }
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         Wait.until("the cropped picture as avatar", () -> centreIsGreen(head));
+
+        Wait.click(activity.findViewById(R.id.headlayout));
+        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     private static boolean centreIsGreen(ImageView view) {

@@ -5,7 +5,6 @@ package com.quavorio.yueyubar.bean;
  */
 public class CommonRespBean {
     private int code = -1;
-    private String msg;
 
     public int getCode() {
         return code;

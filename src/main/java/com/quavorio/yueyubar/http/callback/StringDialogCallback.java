@@ -13,7 +13,7 @@ import okhttp3.Response;
  * 请求时显示加载框的StringCallback；覆盖onBefore的调用方不显示加载框
  */
 public class StringDialogCallback extends StringCallback {
-    private ProgressDialog dialog;
+    private final ProgressDialog dialog;
 
     public StringDialogCallback(Activity activity) {
         dialog = new ProgressDialog(activity);
@@ -23,7 +23,7 @@ public class StringDialogCallback extends StringCallback {
 
     @Override
     public void onBefore(BaseRequest request) {
-        if (dialog != null && !dialog.isShowing()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
@@ -34,7 +34,7 @@ public class StringDialogCallback extends StringCallback {
 
     @Override
     public void onAfter(String s, Exception e) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

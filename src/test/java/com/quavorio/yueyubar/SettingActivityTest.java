@@ -163,6 +163,7 @@ public class SettingActivityTest {
     private static boolean centreIsGreen(ImageView view) {
         Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Drawable drawable = view.getDrawable();
+        if (drawable == null) return false;
         drawable.setBounds(0, 0, 10, 10);
         drawable.draw(new Canvas(shown));
         return shown.getPixel(5, 5) == 0xFF43A047;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -98,6 +99,7 @@ public class MainActivityTest {
         WebView web = activity.findViewById(R.id.wv_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://www.content-host.example/cdds/toutiao.html", url);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).pushEntryToHistory(url);
         shadowOf(web).pushEntryToHistory(url + "#2");
         activity.onBackPressed();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class WebPageActivityTest {
                         .putExtra("url", url).putExtra("title", "电池保养小知识")).setup().get();
         WebView web = activity.findViewById(R.id.webV);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("电池保养小知识", ((TextView) activity.findViewById(R.id.center_title)).getText().toString());
 
         WebViewClient client = shadowOf(web).getWebViewClient();

@@ -64,7 +64,7 @@ public class WebFragment extends BaseNewFragment {
         settings.setLoadsImagesAutomatically(true);//是否加载图片，加载网络图片的设置
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings();
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {

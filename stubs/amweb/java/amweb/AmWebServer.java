@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 public class AmWebServer {
     private static AmWebServer shared;
 
-    private final HttpServer server;
+    private HttpServer server;
     private final File dir;
     private final JsonObject data;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -45,6 +45,11 @@ public class AmWebServer {
                 Files.newInputStream(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
+        start(port);
+    }
+
+    /** Answers on the port (0: a free one) until stop(), as a server that goes down. */
+    public synchronized void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "amweb");
@@ -54,6 +59,10 @@ public class AmWebServer {
         server.createContext("/amWeb/", this::api);
         server.createContext("/files/", this::file);
         server.start();
+    }
+
+    public synchronized void stop() {
+        server.stop(0);
     }
 
     /** One server for this JVM on a free port; amweb.baseUrl points the app at it. */

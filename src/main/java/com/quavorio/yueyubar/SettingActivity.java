@@ -334,7 +334,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
             @Override
             @SuppressLint({"WrongConstant", "ShowToast"})
             public void onError(Call call, Response response, Exception e) {
-
+                userBean = new UserBean(); //失败的情况，头像等用空的信息显示
             }
         });
     }

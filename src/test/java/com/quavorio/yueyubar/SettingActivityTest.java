@@ -22,6 +22,7 @@ import android.widget.TextView;
 import amweb.AmWebServer;
 
 import com.google.gson.JsonObject;
+import com.quavorio.yueyubar.dialog.SetDateDialog_NumberPicker;
 import com.quavorio.yueyubar.utils.SPUtil;
 
 import java.io.File;
@@ -54,11 +55,11 @@ public class SettingActivityTest {
     @Test
     public void showsTheUserAndSavesThePickedSexAndBirthday() throws Exception {
         AmWebServer server = Backend.server();
-        Backend.signIn("weixin_set", "小红", "gender", "1", "birthday", "1990-05-01");
+        Backend.signIn("weixin_set", "小红", "gender", "1", "birthday", "1990-02-01");
         SettingActivity activity = open();
         assertEquals("小红", text(activity, R.id.text_person_name));
         assertEquals("女", text(activity, R.id.text_sex));
-        assertEquals("1990-05-01", text(activity, R.id.text_shengri));
+        assertEquals("1990-02-01", text(activity, R.id.text_shengri));
 
         Wait.click(activity.findViewById(R.id.person_sex));
         Dialog sex = ShadowDialog.getLatestDialog();
@@ -73,9 +74,10 @@ public class SettingActivityTest {
         NumberPicker year = date.findViewById(R.id.np_year);
         NumberPicker month = date.findViewById(R.id.np_month);
         assertEquals("1990年", year.getDisplayedValues()[year.getValue()]);
-        assertEquals("5月", month.getDisplayedValues()[month.getValue()]);
-        month.setValue(1);
-        ((NumberPicker) date.findViewById(R.id.np_day)).setValue(14);
+        assertEquals("2月", month.getDisplayedValues()[month.getValue()]);
+        NumberPicker day = date.findViewById(R.id.np_day);
+        assertEquals("28日", day.getDisplayedValues()[day.getMaxValue()]);
+        day.setValue(14);
         date.findViewById(R.id.btn_complete).performClick();
         assertEquals("1990-02-15", text(activity, R.id.text_shengri));
 
@@ -95,6 +97,39 @@ public class SettingActivityTest {
         activity.findViewById(R.id.right_title).performClick();
         Wait.until("修改失败", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aProfileThatCannotLoadIsShownEmptyAndCannotSave() throws Exception {
+        AmWebServer server = Backend.server();
+        Backend.signIn("weixin_down", "小王");
+        int port = java.net.URI.create(server.origin()).getPort();
+        server.stop();
+        try {
+            SettingActivity activity = open();
+            assertEquals("", text(activity, R.id.text_person_name));
+            activity.findViewById(R.id.right_title).performClick();
+            Wait.until("修改失败", () -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.start(port);
+        }
+    }
+
+    @Test
+    public void theDatePickerTakesAShorterSpanOfYears() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SetDateDialog_NumberPicker dialog = new SetDateDialog_NumberPicker(activity);
+        String[] picked = new String[1];
+        dialog.setCompleteListener(date -> picked[0] = date);
+        dialog.setDistYearsToNow(30);
+        dialog.show();
+        NumberPicker year = dialog.findViewById(R.id.np_year);
+        String last = year.getDisplayedValues()[year.getMaxValue()].replace("年", "");
+        assertEquals(30, Integer.parseInt(last) - Integer.parseInt(year.getDisplayedValues()[0].replace("年", "")));
+        year.setValue(year.getMaxValue());
+        dialog.findViewById(R.id.btn_complete).performClick();
+        assertEquals(last + "-01-01", picked[0]);
     }
 
     @Test

@@ -233,6 +233,9 @@ public class SetDateDialog_NumberPicker extends Dialog {
         for (int i = minYear; i <= maxYear; i++) {
             years.add(String.valueOf(i) + "年");
         }
+        // The old labels go first, so the wheel never holds a range longer than its labels.
+        wheelYears.setDisplayedValues(null);
+        wheelYears.setMaxValue(years.size() - 1);
         wheelYears.setDisplayedValues(years.toArray(new String[]{}));
 
         months = new ArrayList<>();
@@ -240,6 +243,7 @@ public class SetDateDialog_NumberPicker extends Dialog {
             months.add(String.valueOf(i) + "月");
         }
         wheelMonths.setDisplayedValues(months.toArray(new String[]{}));
+        dayWheelInit();
     }
 
     @Override
@@ -262,13 +266,14 @@ public class SetDateDialog_NumberPicker extends Dialog {
         int index_month = months.indexOf(monthStr);
         int index_day = days.indexOf(dayStr);
         if (index_year >= 0) {
-            // setValue fires no change listener, so the day range stays as built for the previous
-            // year and month.
+            // setValue fires no change listener, so the day range is rebuilt here for the new year
+            // and month.
             wheelYears.setValue(index_year);
         }
         if (index_month >= 0) {
             wheelMonths.setValue(index_month);
         }
+        dayWheelInit();
         if (index_day >= 0) {
             wheelDays.setValue(index_day);
         }

@@ -68,6 +68,7 @@ public abstract class BaseLazyFragment extends Fragment {
     private Runnable loadDataTask = new Runnable() {
         @Override
         public void run() {
+            isLoadData = true;
             loadData();
         }
     };
@@ -78,8 +79,8 @@ public abstract class BaseLazyFragment extends Fragment {
     private boolean isCreateView = false;
 
     /**
-     * Never reset, so loadData runs at most once per fragment instance, even if the view is later
-     * rebuilt.
+     * Set when the load runs and never reset, so loadData runs at most once per fragment instance,
+     * even if the view is later rebuilt. A load still waiting when the view goes is posted again.
      */
     private boolean isLoadData = false;
 
@@ -115,10 +116,10 @@ public abstract class BaseLazyFragment extends Fragment {
 
     private void lazyLoad() {
         if (!isLoadData) {
-            // The flag is set when the task is posted, not when it runs. A second call during the
-            // 500 ms wait does nothing.
+            // The flag is set when the task runs, not when it is posted. A second call during the
+            // 500 ms wait replaces the waiting task.
+            handler.removeCallbacks(loadDataTask);
             handler.postDelayed(loadDataTask, 500);
-            isLoadData = true;
         }
 
     }

@@ -42,9 +42,7 @@ public class MyFragmentTest {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) fragment = (MyFragment) f;
         }
-        MyFragment my = fragment;
-        Wait.until("the menu", () -> my.bean_shichang != null);
-        return my;
+        return fragment;
     }
 
     private Intent click(int id) {
@@ -62,6 +60,7 @@ public class MyFragmentTest {
         Backend.server();
         Backend.signIn("weixin_my", "小明", "portrait", Backend.server().origin() + "/files/ad_app.png");
         MyFragment my = openMyTab();
+        Wait.until("the menu", () -> my.bean_shichang != null);
         Wait.until("the name", () -> "小明".contentEquals(my.my_username.getText()));
         assertNotNull(((ImageView) activity.findViewById(R.id.my_headImg)).getDrawable());
 
@@ -77,6 +76,16 @@ public class MyFragmentTest {
         assertEquals("是否下载该apk", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
         assertEquals(ChouJiangActivity.class.getName(), click(R.id.tv_tiantian_zhongjiang).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), click(R.id.rl_guanyu).getComponent().getClassName());
+    }
+
+    @Test
+    public void aViewRebuiltWithinTheLoadDelayStillLoadsTheMenu() throws Exception {
+        Backend.server();
+        MyFragment my = openMyTab();
+        activity.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        Wait.until("the menu", () -> my.bean_shichang != null);
+        assertEquals("应用市场", my.bean_shichang.getTitle());
     }
 
     @Test

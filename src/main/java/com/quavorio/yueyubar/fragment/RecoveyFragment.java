@@ -94,7 +94,8 @@ public class RecoveyFragment extends BaseNewFragment {
     //初始化视图
     @Override
     protected void initView() {
-        setScore(getBatteryScore());//生成初始分数
+        score = getBatteryScore();//生成初始分数
+        setScore(score);
 
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);

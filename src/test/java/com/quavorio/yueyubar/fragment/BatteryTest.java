@@ -147,13 +147,18 @@ public class BatteryTest {
     }
 
     @Test
-    public void theScoreBandsChangeAt60And80() {
+    public void theScanCountsUpToTheFirstScoreAndTheBandsChangeAt60And80() {
         Wait.click(activity.findViewById(R.id.tb_recovery));
         RecoveyFragment repair = null;
         for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof RecoveyFragment) repair = (RecoveyFragment) f;
         }
         TextView score = activity.findViewById(R.id.tv_score);
+        String first = score.getText().toString();
+        repair.setBatteryRecover(3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, score.getText().toString());
+        assertEquals("立即修复", text(R.id.tv_recover));
         int[] scores = {59, 60, 79, 80};
         String[] bands = {"差", "良", "良", "优"};
         int[] colours = {R.color.recover_battery_forground, R.color.recover_battery_80, R.color.recover_battery_80,

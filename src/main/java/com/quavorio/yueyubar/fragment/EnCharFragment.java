@@ -105,7 +105,7 @@ public class EnCharFragment extends BaseNewFragment {
         int wheres = curent.getWheres();
         switch (wheres) {
           case BatteryManager.BATTERY_PLUGGED_AC:
-            if (current >= 99) {
+            if (current >= 100) {
               chargeState = "已充满";
             } else {
               chargeState = "电源充电中";

@@ -117,6 +117,7 @@ public class MyFragment extends BaseNewFragment {
           WebPageActivity.startActivity(getActivity(), bean.getImgUrl(), bean.getTitle());
       }
     } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

@@ -15,9 +15,9 @@ import com.quavorio.yueyubar.view.WaveProgressRoundView;
 public class EnCharFragment_ViewBinding<T extends EnCharFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296548;
+  private View tvStartCloseView;
 
-  private View view2131296535;
+  private View tvEditView;
 
   @UiThread
   public EnCharFragment_ViewBinding(final T target, View source) {
@@ -29,7 +29,7 @@ public class EnCharFragment_ViewBinding<T extends EnCharFragment> implements Unb
     target.chongdian_specail_progress = Utils.findRequiredViewAsType(source, R.id.chongdian_specail_progress, "field 'chongdian_specail_progress'", WaveProgressRoundView.class);
     view = Utils.findRequiredView(source, R.id.tv_start_close, "field 'tv_start_close' and method 'onClick'");
     target.tv_start_close = Utils.castView(view, R.id.tv_start_close, "field 'tv_start_close'", TextView.class);
-    view2131296548 = view;
+    tvStartCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -44,7 +44,7 @@ public class EnCharFragment_ViewBinding<T extends EnCharFragment> implements Unb
     target.fl_commom_chongdian = Utils.findRequiredView(source, R.id.fl_commom_chongdian, "field 'fl_commom_chongdian'");
     target.iv_jiasu = Utils.findRequiredView(source, R.id.iv_jiasu, "field 'iv_jiasu'");
     view = Utils.findRequiredView(source, R.id.tv_edit, "method 'onClick'");
-    view2131296535 = view;
+    tvEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,10 +71,10 @@ public class EnCharFragment_ViewBinding<T extends EnCharFragment> implements Unb
     target.fl_commom_chongdian = null;
     target.iv_jiasu = null;
 
-    view2131296548.setOnClickListener(null);
-    view2131296548 = null;
-    view2131296535.setOnClickListener(null);
-    view2131296535 = null;
+    tvStartCloseView.setOnClickListener(null);
+    tvStartCloseView = null;
+    tvEditView.setOnClickListener(null);
+    tvEditView = null;
 
     this.target = null;
   }

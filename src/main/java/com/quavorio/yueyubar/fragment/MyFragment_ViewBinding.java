@@ -19,19 +19,19 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
 
   private View myUsernameView;
 
-  private View view2131296551;
+  private View tvTiantianZhongjiangView;
 
-  private View view2131296538;
+  private View tvMianfeiXiaoshuoView;
 
-  private View view2131296537;
+  private View tvLingshengShezhiView;
 
-  private View view2131296532;
+  private View tvCaiyunCesuanView;
 
-  private View view2131296448;
+  private View rlYingyongshichangView;
 
-  private View view2131296447;
+  private View rlSettingView;
 
-  private View view2131296445;
+  private View rlGuanyuView;
 
   @UiThread
   public MyFragment_ViewBinding(final T target, View source) {
@@ -57,7 +57,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tiantian_zhongjiang, "method 'onClick'");
-    view2131296551 = view;
+    tvTiantianZhongjiangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_mianfei_xiaoshuo, "method 'onClick'");
-    view2131296538 = view;
+    tvMianfeiXiaoshuoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_lingsheng_shezhi, "method 'onClick'");
-    view2131296537 = view;
+    tvLingshengShezhiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_caiyun_cesuan, "method 'onClick'");
-    view2131296532 = view;
+    tvCaiyunCesuanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_yingyongshichang, "method 'onClick'");
-    view2131296448 = view;
+    rlYingyongshichangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting, "method 'onClick'");
-    view2131296447 = view;
+    rlSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_guanyu, "method 'onClick'");
-    view2131296445 = view;
+    rlGuanyuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,20 +127,20 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
     myHeadImgView = null;
     myUsernameView.setOnClickListener(null);
     myUsernameView = null;
-    view2131296551.setOnClickListener(null);
-    view2131296551 = null;
-    view2131296538.setOnClickListener(null);
-    view2131296538 = null;
-    view2131296537.setOnClickListener(null);
-    view2131296537 = null;
-    view2131296532.setOnClickListener(null);
-    view2131296532 = null;
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296447.setOnClickListener(null);
-    view2131296447 = null;
-    view2131296445.setOnClickListener(null);
-    view2131296445 = null;
+    tvTiantianZhongjiangView.setOnClickListener(null);
+    tvTiantianZhongjiangView = null;
+    tvMianfeiXiaoshuoView.setOnClickListener(null);
+    tvMianfeiXiaoshuoView = null;
+    tvLingshengShezhiView.setOnClickListener(null);
+    tvLingshengShezhiView = null;
+    tvCaiyunCesuanView.setOnClickListener(null);
+    tvCaiyunCesuanView = null;
+    rlYingyongshichangView.setOnClickListener(null);
+    rlYingyongshichangView = null;
+    rlSettingView.setOnClickListener(null);
+    rlSettingView = null;
+    rlGuanyuView.setOnClickListener(null);
+    rlGuanyuView = null;
 
     this.target = null;
   }

@@ -15,9 +15,9 @@ import com.quavorio.yueyubar.R;
 public class RecoveyFragment_ViewBinding<T extends RecoveyFragment> implements Unbinder {
   protected T target;
 
-  private View view2131296545;
+  private View tvRecoverView;
 
-  private View view2131296535;
+  private View tvEditView;
 
   @UiThread
   public RecoveyFragment_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class RecoveyFragment_ViewBinding<T extends RecoveyFragment> implements U
     target.imgCircleVoltage = Utils.findRequiredViewAsType(source, R.id.img_circle_voltage, "field 'imgCircleVoltage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_recover, "field 'mTvRecover' and method 'onClick'");
     target.mTvRecover = Utils.castView(view, R.id.tv_recover, "field 'mTvRecover'", TextView.class);
-    view2131296545 = view;
+    tvRecoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class RecoveyFragment_ViewBinding<T extends RecoveyFragment> implements U
     target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
     target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_edit, "method 'onClick'");
-    view2131296535 = view;
+    tvEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,10 +75,10 @@ public class RecoveyFragment_ViewBinding<T extends RecoveyFragment> implements U
     target.tv_status = null;
     target.tvScore = null;
 
-    view2131296545.setOnClickListener(null);
-    view2131296545 = null;
-    view2131296535.setOnClickListener(null);
-    view2131296535 = null;
+    tvRecoverView.setOnClickListener(null);
+    tvRecoverView = null;
+    tvEditView.setOnClickListener(null);
+    tvEditView = null;
 
     this.target = null;
   }

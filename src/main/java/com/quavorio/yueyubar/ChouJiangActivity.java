@@ -74,8 +74,8 @@ public class ChouJiangActivity extends BaseNewActivity {
             }
 
             @Override
-            public void rotateEnd(int integger, String angle) {
-                tv_prize.setText("恭喜获得：" + angle);
+            public void rotateEnd(int position, String prize) {
+                tv_prize.setText("恭喜获得：" + prize);
             }
         });
     }

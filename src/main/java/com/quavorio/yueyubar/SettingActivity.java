@@ -121,7 +121,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
     @Override
     protected void loadData() {
 
-        getUser_2();
+        loadUser();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
     }
 
     UserBean userBean ;
-    private void getUser_2() {
+    private void loadUser() {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("wxOpenid", SPUtil.get(this.getApplicationContext(), "uid", "").toString());
@@ -368,8 +368,8 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
             @Override
             @SuppressLint({"WrongConstant", "ShowToast"})
             public void onSuccess(String body, Call call, Response response) {
-                CommonRespBean vipRechargeBean = Convert.fromJson(body, CommonRespBean.class);
-                if(vipRechargeBean.getCode() == 0){
+                CommonRespBean commonRespBean = Convert.fromJson(body, CommonRespBean.class);
+                if(commonRespBean.getCode() == 0){
                     finish();
                 }else{
                     Toast.makeText(SettingActivity.this,"修改失败",Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ public class BatteryConnectedStatus {
     private final int temperature;
     private final int max;
     private final int current;
-    private final int wheres;
+    private final int plugged;
 
     public int getTemperature() {
         return temperature;
@@ -22,20 +22,20 @@ public class BatteryConnectedStatus {
     public int getCurrent() {
         return current;
     }
-    public int getWheres() {
-        return wheres;
+    public int getPlugged() {
+        return plugged;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public BatteryConnectedStatus(int max, int current,int wheres,int status, String technology, int temperature){
+    public BatteryConnectedStatus(int max, int current,int plugged,int status, String technology, int temperature){
         this.status=status;
         this.technology=technology;
         this.temperature=temperature;
         this.max = max;
         this.current = current;
-        this.wheres = wheres;
+        this.plugged = plugged;
     }
 }

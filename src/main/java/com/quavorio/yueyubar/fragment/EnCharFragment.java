@@ -82,17 +82,17 @@ public class EnCharFragment extends BaseNewFragment {
           iv_jiasu.setVisibility(View.VISIBLE);
           isJiaSu = true;
         }
-        EventBus.getDefault().post(curent);
+        EventBus.getDefault().post(connectedStatus);
         break;
     }
   }
 
-  BatteryConnectedStatus curent;
+  BatteryConnectedStatus connectedStatus;
   boolean isJiaSu;
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(BatteryConnectedStatus curent) {
-    this.curent = curent;
-    switch (curent.getStatus()) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(BatteryConnectedStatus connectedStatus) {
+    this.connectedStatus = connectedStatus;
+    switch (connectedStatus.getStatus()) {
       case BatteryManager.BATTERY_STATUS_CHARGING:
         fl_commom_chongdian.setVisibility(View.GONE);
         tv_chongdian_title.setText("充电加速");
@@ -100,10 +100,10 @@ public class EnCharFragment extends BaseNewFragment {
         tv_start_close.setVisibility(View.VISIBLE);
         System.out.println("BatteryLevelReceiver BATTERY_STATUS_CHARGING ");
         String chargeState = "";
-        int max = curent.getMax();
-        int current = curent.getCurrent();
-        int wheres = curent.getWheres();
-        switch (wheres) {
+        int max = connectedStatus.getMax();
+        int current = connectedStatus.getCurrent();
+        int plugged = connectedStatus.getPlugged();
+        switch (plugged) {
           case BatteryManager.BATTERY_PLUGGED_AC:
             if (current >= 100) {
               chargeState = "已充满";
@@ -121,9 +121,9 @@ public class EnCharFragment extends BaseNewFragment {
         }
         tv_tip.setText("正在充电,预计需要");
         // 按电池容量估算剩余电量对应的时长
-        int miao = (int) ((max - current) * (BatteryInfo.getBatteryCapacity(App.getContext()) / 100.0));
-        tv_time_hourse.setText(TimeUtil.getHout(isJiaSu ? miao / 2 : miao, wheres) + "");
-        tv_time_minute.setText(TimeUtil.getMinute(isJiaSu ? miao / 2 : miao, wheres) + "");
+        int chargeNeeded = (int) ((max - current) * (BatteryInfo.getBatteryCapacity(App.getContext()) / 100.0));
+        tv_time_hourse.setText(TimeUtil.getHour(isJiaSu ? chargeNeeded / 2 : chargeNeeded, plugged) + "");
+        tv_time_minute.setText(TimeUtil.getMinute(isJiaSu ? chargeNeeded / 2 : chargeNeeded, plugged) + "");
         ll_time.setVisibility(View.VISIBLE);
         chongdian_wave_progress.setMaxProgress(max);
         chongdian_wave_progress.setCurrent(current, chargeState.equals("已充满") ? chargeState : chargeState + current + "%");
@@ -138,17 +138,17 @@ public class EnCharFragment extends BaseNewFragment {
         fl_commom_chongdian.setVisibility(View.VISIBLE);
         tv_chongdian_title.setText("充电状态");
         fl_special_chongdian.setVisibility(View.GONE);
-        if (curent.getCurrent() == 100)
+        if (connectedStatus.getCurrent() == 100)
           tv_tip.setText("正在耗电,预计可用");
         else
           tv_tip.setText("尚未充电,预计可用");
-        int miao2 = (int) (curent.getCurrent() * (BatteryInfo.getBatteryCapacity(App.getContext()) / 100.0));
+        int chargeLeft = (int) (connectedStatus.getCurrent() * (BatteryInfo.getBatteryCapacity(App.getContext()) / 100.0));
 
-        tv_time_hourse.setText(TimeUtil.getHoutHao(isJiaSu ? miao2 / 2 : miao2, curent.getWheres()) + "");
-        tv_time_minute.setText(TimeUtil.getMinuteHao(isJiaSu ? miao2 / 2 : miao2, curent.getWheres()) + "");
+        tv_time_hourse.setText(TimeUtil.getHourHao(isJiaSu ? chargeLeft / 2 : chargeLeft, connectedStatus.getPlugged()) + "");
+        tv_time_minute.setText(TimeUtil.getMinuteHao(isJiaSu ? chargeLeft / 2 : chargeLeft, connectedStatus.getPlugged()) + "");
         ll_time.setVisibility(View.VISIBLE);
-        chongdian_wave_progress.setCurrent(curent.getCurrent(), "未充电");
-        chongdian_specail_progress.setCurrent(curent.getCurrent(), "");
+        chongdian_wave_progress.setCurrent(connectedStatus.getCurrent(), "未充电");
+        chongdian_specail_progress.setCurrent(connectedStatus.getCurrent(), "");
         break;
       case BatteryManager.BATTERY_STATUS_FULL:
         closeJiaSu();
@@ -159,7 +159,7 @@ public class EnCharFragment extends BaseNewFragment {
         tv_tip.setText("已充满，并连接电源");
         ll_time.setVisibility(View.GONE);
         chongdian_wave_progress.setCurrent(100, "已充满");
-        chongdian_specail_progress.setCurrent(curent.getCurrent(), "");
+        chongdian_specail_progress.setCurrent(connectedStatus.getCurrent(), "");
         break;
     }
   }

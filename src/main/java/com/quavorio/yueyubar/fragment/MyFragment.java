@@ -44,9 +44,9 @@ public class MyFragment extends BaseNewFragment {
   @BindView(R.id.my_username)
   public TextView my_username;
 
-  MenuRespBean.ResultBean bean_xiaoshu;
+  MenuRespBean.ResultBean bean_xiaoshuo;
   MenuRespBean.ResultBean bean_lingsheng;
-  MenuRespBean.ResultBean bean_qianggou;
+  MenuRespBean.ResultBean bean_caiyun;
   MenuRespBean.ResultBean bean_shichang;
 
   @Override
@@ -90,10 +90,10 @@ public class MyFragment extends BaseNewFragment {
         startH5(bean_lingsheng);
         break;
       case R.id.tv_caiyun_cesuan:
-        startH5(bean_qianggou);
+        startH5(bean_caiyun);
         break;
       case R.id.tv_mianfei_xiaoshuo:
-        startH5(bean_xiaoshu);
+        startH5(bean_xiaoshuo);
         break;
       case R.id.rl_yingyongshichang:
         startH5(bean_shichang);
@@ -142,10 +142,10 @@ public class MyFragment extends BaseNewFragment {
       my_username.setText("");
       GlideNewImageLoader.displayImage(getActivity(), my_headImg, "");
     } else {
-      Map<String, Object> params2 = new HashMap<>();
-      params2.put("wxOpenid", SPUtil.get(getContext(), "uid", "").toString());
+      Map<String, Object> params = new HashMap<>();
+      params.put("wxOpenid", SPUtil.get(getContext(), "uid", "").toString());
 
-      final JSONObject jsonObject = new JSONObject(params2);
+      final JSONObject jsonObject = new JSONObject(params);
       OkGo.post(UrlContent.URL_USER_LIST).tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
         @SuppressLint({ "WrongConstant", "ShowToast" }) @Override
         public void onSuccess(String s, Call call, Response response) {
@@ -172,28 +172,28 @@ public class MyFragment extends BaseNewFragment {
   }
 
   public void getMenu() {
-    Map<String, Object> params2 = new HashMap<>();
-    params2.put("pages", new AdPageBean(1, 10));
-    final JSONObject jsonObject = new JSONObject(params2);
+    Map<String, Object> params = new HashMap<>();
+    params.put("pages", new AdPageBean(1, 10));
+    final JSONObject jsonObject = new JSONObject(params);
     OkGo.post(UrlContent.URL_MENU).tag(this).upJson(jsonObject.toString()).execute(new StringDialogCallback(getActivity()) {
       @SuppressLint({ "WrongConstant", "ShowToast" }) @Override
       public void onSuccess(String s, Call call, Response response) {
         System.out.println("dddddddddddddddddddd " + s);
-        MenuRespBean userRespBean = Convert.fromJson(s, MenuRespBean.class);
-        int code = userRespBean.getCode();
+        MenuRespBean menuRespBean = Convert.fromJson(s, MenuRespBean.class);
+        int code = menuRespBean.getCode();
         if (code == 0) {
-          List<MenuRespBean.ResultBean> result = userRespBean.getResult();
+          List<MenuRespBean.ResultBean> result = menuRespBean.getResult();
           if (result != null) {
             for (MenuRespBean.ResultBean bean : result) {
               switch (bean.getId()) {
                 case 1:
-                  bean_xiaoshu = bean;
+                  bean_xiaoshuo = bean;
                   break;
                 case 2:
                   bean_lingsheng = bean;
                   break;
                 case 3:
-                  bean_qianggou = bean;
+                  bean_caiyun = bean;
                   break;
                 case 4:
                   bean_shichang = bean;

@@ -130,14 +130,14 @@ public class UpdateSoft {
 
                     @Override
                     public void downloadProgress(long currentSize, final long totalSize, float progress, long networkSpeed) {
-                        int y = (int) (progress * 100);
+                        int percent = (int) (progress * 100);
                         // 进度不足 2% 时按 0% 显示
-                        if (y < 2) {
-                            y = 0;
+                        if (percent < 2) {
+                            percent = 0;
                         }
-                        notification.contentView.setTextViewText(R.id.progress_tv, y + "%");
+                        notification.contentView.setTextViewText(R.id.progress_tv, percent + "%");
                         notification.contentView.setProgressBar(R.id.progressBar1, 100,
-                                y + 0, false);
+                                percent, false);
                         notification.contentView = views;
                         mNotificationManager.notify(1537, notification);
                     }

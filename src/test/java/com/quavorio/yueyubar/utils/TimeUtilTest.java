@@ -10,11 +10,11 @@ public class TimeUtilTest {
 
     @Test
     public void onAcAnHourIs1000AndOtherwise500() {
-        assertEquals(1, TimeUtil.getHout(1250, BatteryManager.BATTERY_PLUGGED_AC));
+        assertEquals(1, TimeUtil.getHour(1250, BatteryManager.BATTERY_PLUGGED_AC));
         assertEquals(15, TimeUtil.getMinute(1250, BatteryManager.BATTERY_PLUGGED_AC));
-        assertEquals(2, TimeUtil.getHout(1250, BatteryManager.BATTERY_PLUGGED_USB));
+        assertEquals(2, TimeUtil.getHour(1250, BatteryManager.BATTERY_PLUGGED_USB));
         assertEquals(30, TimeUtil.getMinute(1250, BatteryManager.BATTERY_PLUGGED_USB));
-        assertEquals(2, TimeUtil.getHoutHao(1250, BatteryManager.BATTERY_PLUGGED_AC));
+        assertEquals(2, TimeUtil.getHourHao(1250, BatteryManager.BATTERY_PLUGGED_AC));
         assertEquals(30, TimeUtil.getMinuteHao(1250, BatteryManager.BATTERY_PLUGGED_AC));
     }
 }

@@ -12,5 +12,5 @@ public interface RotateListener {
 
     void rotating(ValueAnimator valueAnimator);
 
-    void rotateEnd(int integger, String angle);
+    void rotateEnd(int position, String prize);
 }

@@ -290,7 +290,7 @@ public class MainActivity extends BaseNewActivity implements EasyPermissions.Per
 
 
     private void start() {
-        timer.schedule(timerTask, 0x0, 3000);
+        timer.schedule(timerTask, 0, 3000);
     }
 
 

@@ -252,7 +252,7 @@ public class SettingActivity extends BaseNewActivity implements EasyPermissions.
     }
     public final static int REQUEST_CODE_CAMERA_PERMISSIONS = 101;
     public final static int REQUEST_CODE_STORAGE_PERMISSIONS = 102;
-    public final static int UPDATE_NICHENG_REQUESTCODE = 05;
+    public final static int UPDATE_NICHENG_REQUESTCODE = 5;
     public static final String[] perms =  { Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 

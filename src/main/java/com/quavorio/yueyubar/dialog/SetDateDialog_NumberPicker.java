@@ -2,6 +2,7 @@ package com.quavorio.yueyubar.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class SetDateDialog_NumberPicker extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams p = getWindow().getAttributes();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -50,7 +51,7 @@ public class SetDateDialog_NumberPicker extends Dialog {
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         // Integer division happens first. For example, 1920 px gives 1920 / 6 * 4 = 1280. lazyInit
         // later replaces this height with WRAP_CONTENT and the gravity with BOTTOM.
-        p.height = (int) (outMetrics.heightPixels / 6 * 4);
+        p.height = outMetrics.heightPixels / 6 * 4;
         getWindow().setAttributes(p);
     }
 
@@ -66,17 +67,17 @@ public class SetDateDialog_NumberPicker extends Dialog {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
 
-        wheelYears = (NumberPicker) view.findViewById(R.id.np_year);
+        wheelYears = view.findViewById(R.id.np_year);
         wheelYears.getChildAt(0).setFocusable(false);
 
-        wheelMonths = (NumberPicker) view.findViewById(R.id.np_month);
+        wheelMonths = view.findViewById(R.id.np_month);
         wheelMonths.getChildAt(0).setFocusable(false);
-        wheelDays = (NumberPicker) view.findViewById(R.id.np_day);
+        wheelDays = view.findViewById(R.id.np_day);
         wheelDays.setValue(5);
         wheelDays.getChildAt(0).setFocusable(false);
 
-        btnCancle = (Button) view.findViewById(R.id.btn_cancel);
-        btnComplete = (Button) view.findViewById(R.id.btn_complete);
+        btnCancle = view.findViewById(R.id.btn_cancel);
+        btnComplete = view.findViewById(R.id.btn_complete);
 
         long nowTime = System.currentTimeMillis();
         SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");

@@ -65,10 +65,10 @@ public class SetSexDialog_NumberPicker extends Dialog {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(lp);
 
-        wheelSexs = (NumberPicker) view.findViewById(R.id.np_sex);
+        wheelSexs = view.findViewById(R.id.np_sex);
         wheelSexs.getChildAt(0).setFocusable(false);
-        btnCancle = (Button) view.findViewById(R.id.btn_cancel);
-        btnComplete = (Button) view.findViewById(R.id.btn_complete);
+        btnCancle = view.findViewById(R.id.btn_cancel);
+        btnComplete = view.findViewById(R.id.btn_complete);
 
         wheelSexs.setDisplayedValues(this.sexs.toArray(new String[0]));
         wheelSexs.setMinValue(0);

@@ -62,8 +62,7 @@ public class WebFragment extends BaseNewFragment {
         settings.setLoadWithOverviewMode(true);//设置加载模式
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//页面自适应屏幕大小
         settings.setLoadsImagesAutomatically(true);//是否加载图片，加载网络图片的设置
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

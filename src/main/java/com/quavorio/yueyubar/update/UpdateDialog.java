@@ -24,10 +24,10 @@ public class UpdateDialog extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(R.layout.dialog_update);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnOk = (Button) findViewById(R.id.btn_complete);
+        tvTitle = findViewById(R.id.tv_title);
+        tvText = findViewById(R.id.tv_text);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_complete);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,7 +108,7 @@ public class UpdateSoft {
                 notificationIntent, 0);
         notification.contentIntent = contentIntent;
         mNotificationManager.notify(1537, notification);
-        OkGo.get(url)//
+        OkGo.get(url)
                 .execute(new FileCallback(UrlContent.CACHE_FILE, url.substring(url.lastIndexOf("/"))) {  //文件下载时，需要指定下载的文件目录
                     @Override
                     public void onSuccess(File file, Call call, Response response) {

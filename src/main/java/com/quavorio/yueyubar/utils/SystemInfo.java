@@ -75,8 +75,7 @@ public class SystemInfo {
         if (pi == null) {
             return 1;
         }
-        int versionCode = pi.versionCode;
-        return versionCode;
+        return pi.versionCode;
     }
 
     /**

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.quavorio.yueyubar.utils.SPUtil;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
